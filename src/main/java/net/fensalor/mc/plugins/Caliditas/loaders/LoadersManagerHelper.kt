@@ -1,0 +1,36 @@
+package net.fensalor.mc.plugins.Caliditas.loaders
+
+import net.fensalor.mc.plugins.Caliditas.Config
+import org.bukkit.World
+
+/**
+ * Helper class for getting loaders from the LoadersManager.
+ */
+object LoadersManagerHelper {
+
+  /**
+   * Resolved once, on first use of this object, and cached. The `!!` throws if LoadersManager has
+   * no player data loader yet at that moment.
+   */
+  private val playerDataLoader : PlayerDataLoader = LoadersManager.getPlayerDataLoader()!!
+
+  /**
+   * Each getter casts the per-world lookup to the requested class, so the world must have a loader
+   * of exactly that class registered.
+   */
+  fun getBiomesDataLoader(world : World) = LoadersManager.getLoaderForWorld(world, BiomesDataLoader::class.java) as BiomesDataLoader
+  fun getEffectsLoader(world : World) = LoadersManager.getLoaderForWorld(world, EffectsLoader::class.java) as EffectsLoader
+  fun getFactorsLoader(world : World) = LoadersManager.getLoaderForWorld(world, FactorsLoader::class.java) as FactorsLoader
+  fun getFlagsDurationLoader(world : World) = LoadersManager.getLoaderForWorld(world, FlagsDurationLoader::class.java) as FlagsDurationLoader
+  fun getLocaleLoader(world : World) = LoadersManager.getLoaderForWorld(world, LocaleLoader::class.java) as LocaleLoader
+  fun getPlayerDataLoader() : PlayerDataLoader = playerDataLoader
+  /**
+   * This fetches the loader again instead of using the cached instance, and writes to the plugin's
+   * data folder.
+   */
+  fun savePlayerDataLoader() = LoadersManager.getPlayerDataLoader()!!.save(Config.pluginInstance.dataFolder)
+  fun getHeatSourceLoader(world : World) = LoadersManager.getLoaderForWorld(world, HeatSourceLoader::class.java) as HeatSourceLoader
+  fun getWorldConfigLoader(world : World) = LoadersManager.getLoaderForWorld(world, WorldConfigLoader::class.java) as WorldConfigLoader
+  fun getTemperatureStateLoader(world : World) = LoadersManager.getLoaderForWorld(world, TemperatureStateLoader::class.java) as TemperatureStateLoader
+
+}

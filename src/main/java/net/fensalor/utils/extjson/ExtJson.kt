@@ -1,0 +1,35 @@
+package net.fensalor.utils.extjson
+
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+object ExtJson {
+
+    /**
+     * The lazy body pairs each opening triple quote with the nearest closing one.
+     */
+    private val multilineStringRegex = Pattern.compile("(?:\"{3}[\\s]*([\\S\\s]*?)[\\s]*\"{3})")
+
+    fun toJson(extJson: String) : String {
+
+        val matcher = multilineStringRegex.matcher(extJson)
+
+        val buffer = StringBuffer(extJson.length)
+
+        while(matcher.find()) {
+            val captured = matcher.group()
+
+            // escape line breaks and tabs, then drop two of the three quotes on each side
+            val replacement = captured.replace("\n", "\\n").replace("\t", "\\t").replace("\r", "\\r").let { it.substring(2, it.length-2) }
+
+            // Without quoteReplacement, appendReplacement would treat the inserted backslashes as
+            // escapes and drop them.
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement))
+        }
+
+        matcher.appendTail(buffer)
+
+        return buffer.toString()
+    }
+
+}

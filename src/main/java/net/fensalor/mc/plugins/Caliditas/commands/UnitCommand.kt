@@ -38,7 +38,7 @@ class UnitCommand : PluginCommand() {
 					pd.temperatureUnit = unit
 					executor.sendMessage(LocaleManager.getLocale("CMD_CALI_UNIT_SUCCESS", executor, unit.toString().lowercase()))
 				} else
-					executor.sendMessage(LocaleManager.getLocale("CMD_CALI_UNIT_FAIL", executor, unit.toString().lowercase()))
+					executor.sendMessage(LocaleManager.getLocale("CMD_CALI_UNIT_FAIL", executor, unitStr))
 				// Returns true even on failure, because the failure message is already sent and no
 				// syntax error should follow.
 				return true

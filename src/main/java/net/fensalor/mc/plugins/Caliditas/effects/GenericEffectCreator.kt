@@ -10,7 +10,7 @@ import org.bukkit.entity.Player
 
 class GenericEffectCreator: EffectCreator {
     override fun setTemperatureEffect(p: Player, s: TemperatureState) {
-        val effects = LoadersManagerHelper.getEffectsLoader(p.world).getEffects()
+        val effects = LoadersManagerHelper.getEffectsLoader(p.world).effects
         // A state with no configured effects changes nothing.
         if (!effects.containsKey(s)) return
         (effects[s]!! as List<Effect>)

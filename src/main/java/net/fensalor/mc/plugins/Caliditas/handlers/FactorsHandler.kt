@@ -136,7 +136,7 @@ class FactorsHandler : Runnable {
     private fun isFactorCompatibleWithFlags(factor: Factor, playerFlags: Set<Flag>): Boolean {
         val variables = HashMap<String, Boolean>()
 
-        for (s in factor.condition.getVariables())
+        for (s in factor.condition.variables)
             // The membership test uses a probe Flag with duration 1, so matching relies on how
             // Flag defines equality.
             variables[s] = playerFlags.contains(Flag(s,1))

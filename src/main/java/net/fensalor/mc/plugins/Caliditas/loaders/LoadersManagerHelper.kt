@@ -9,10 +9,11 @@ import org.bukkit.World
 object LoadersManagerHelper {
 
   /**
-   * Resolved once, on first use of this object, and cached. The `!!` throws if LoadersManager has
-   * no player data loader yet at that moment.
+   * Read from LoadersManager on each use, so after a reload this is the newly loaded one. The `!!`
+   * throws if LoadersManager has no player data loader yet.
    */
-  private val playerDataLoader : PlayerDataLoader = LoadersManager.getPlayerDataLoader()!!
+  val playerDataLoader : PlayerDataLoader
+    @JvmName("currentPlayerDataLoader") get() = LoadersManager.playerDataLoader!!
 
   /**
    * Each getter casts the per-world lookup to the requested class, so the world must have a loader
@@ -25,10 +26,9 @@ object LoadersManagerHelper {
   fun getLocaleLoader(world : World) = LoadersManager.getLoaderForWorld(world, LocaleLoader::class.java) as LocaleLoader
   fun getPlayerDataLoader() : PlayerDataLoader = playerDataLoader
   /**
-   * This fetches the loader again instead of using the cached instance, and writes to the plugin's
-   * data folder.
+   * Writes to the plugin's data folder.
    */
-  fun savePlayerDataLoader() = LoadersManager.getPlayerDataLoader()!!.save(Config.pluginInstance.dataFolder)
+  fun savePlayerDataLoader() = playerDataLoader.save(Config.pluginInstance.dataFolder)
   fun getHeatSourceLoader(world : World) = LoadersManager.getLoaderForWorld(world, HeatSourceLoader::class.java) as HeatSourceLoader
   fun getWorldConfigLoader(world : World) = LoadersManager.getLoaderForWorld(world, WorldConfigLoader::class.java) as WorldConfigLoader
   fun getTemperatureStateLoader(world : World) = LoadersManager.getLoaderForWorld(world, TemperatureStateLoader::class.java) as TemperatureStateLoader

@@ -1,0 +1,8 @@
+{
+  "factorName": "Desert night",
+  "tempChange": -1.5,
+  "tempUnit": "CELSIUS",
+  "condition": """
+    DRY & (NIGHT | MIDNIGHT)
+  """
+}

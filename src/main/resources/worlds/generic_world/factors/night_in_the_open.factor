@@ -1,0 +1,9 @@
+{
+  "factorName": "Night in the open",
+  "tempChange": -1.5,
+  "tempUnit": "CELSIUS",
+  "condition": """
+    (NIGHT | MIDNIGHT)
+    & !UNDER_ROOF
+  """
+}

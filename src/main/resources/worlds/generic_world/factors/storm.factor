@@ -1,0 +1,8 @@
+{
+  "factorName": "Storm",
+  "tempChange": -0.5,
+  "tempUnit": "CELSIUS",
+  "condition": """
+    STORM | THUNDERING
+  """
+}

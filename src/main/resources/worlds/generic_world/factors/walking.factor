@@ -1,0 +1,8 @@
+{
+  "factorName": "Walking",
+  "tempChange": 0.3,
+  "tempUnit": "CELSIUS",
+  "condition": """
+    WALKING
+  """
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit server API: the server console as a command sender.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.permissions.Permission;
+
+public class ConsoleCommandSender implements CommandSender {
+    private final Server server;
+    private final List<String> messages = new ArrayList<>();
+
+    public ConsoleCommandSender(Server server) {
+        this.server = server;
+    }
+
+    /** Prints "[CONSOLE] message" to the server's out and keeps it. */
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        server.getOut().println("[CONSOLE] " + message);
+    }
+
+    @Override
+    public boolean hasPermission(Permission permission) {
+        return true;
+    }
+
+    @Override
+    public boolean isOp() {
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return "CONSOLE";
+    }
+
+    /** The messages sent so far (the live list). */
+    public List<String> getMessages() {
+        return messages;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API: the base of all events.
+package org.bukkit.event;
+
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+
+    /** The simple class name. */
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -79,15 +79,6 @@ public class Server {
         return new ArrayList<>(worlds);
     }
 
-    public World getWorld(String name) {
-        for (World w : worlds) {
-            if (w.getName().equals(name)) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     public PluginManager getPluginManager() {
         return pluginManager;
     }
@@ -109,10 +100,6 @@ public class Server {
 
     public ConsoleCommandSender getConsoleSender() {
         return console;
-    }
-
-    public Logger getLogger() {
-        return logger;
     }
 
     /** Runs a command line of an enabled plugin; false (and "Unknown command.") when none has it. */

@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 public class BossBar {
     private final Server server;
     private final List<Player> players = new ArrayList<>();
-    private final BarStyle style;
     private String title;
     private double progress = 1.0;
     private BarColor color;
@@ -20,7 +19,6 @@ public class BossBar {
         this.server = server;
         this.title = title;
         this.color = color;
-        this.style = style;
     }
 
     private void show(Player player) {
@@ -58,19 +56,11 @@ public class BossBar {
         this.color = color;
     }
 
-    public BarStyle getStyle() {
-        return style;
-    }
-
     public void addPlayer(Player player) {
         if (!players.contains(player)) {
             players.add(player);
         }
         show(player);
-    }
-
-    public void removePlayer(Player player) {
-        players.remove(player);
     }
 
     public void removeAll() {

@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -148,10 +147,6 @@ public class Player implements CommandSender, Entity {
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;
-    }
-
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
     }
 
     public String getLocale() {

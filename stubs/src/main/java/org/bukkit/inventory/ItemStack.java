@@ -9,24 +9,14 @@ import org.bukkit.potion.PotionType;
 
 public class ItemStack {
     private final Material type;
-    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     /** The meta that was set; a POTION without one gets a water PotionMeta; else null. */

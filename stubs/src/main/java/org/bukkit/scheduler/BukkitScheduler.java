@@ -80,13 +80,6 @@ public class BukkitScheduler {
         return schedule(plugin, runnable, delay, -1);
     }
 
-    public void cancelTask(int id) {
-        Task task = tasks.get(id);
-        if (task != null) {
-            task.cancel();
-        }
-    }
-
     public void cancelTasks(JavaPlugin plugin) {
         for (Task task : new ArrayList<>(tasks.values())) {
             if (task.plugin == plugin) {

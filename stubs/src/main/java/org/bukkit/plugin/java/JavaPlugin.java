@@ -101,8 +101,4 @@ public abstract class JavaPlugin {
             throw new UncheckedIOException(e);
         }
     }
-
-    public ClassLoader getClassLoader() {
-        return classLoader;
-    }
 }

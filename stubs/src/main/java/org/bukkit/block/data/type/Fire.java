@@ -19,10 +19,6 @@ public class Fire extends BlockData {
         this.age = age;
     }
 
-    public int getMaximumAge() {
-        return 15;
-    }
-
     @Override
     public Fire clone() {
         return (Fire) super.clone();

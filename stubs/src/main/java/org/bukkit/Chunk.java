@@ -22,14 +22,6 @@ public class Chunk {
         return world;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     /** The states of the furnaces the world holds in this chunk. */
     public BlockState[] getTileEntities() {
         List<BlockState> result = new ArrayList<>();

@@ -4,7 +4,6 @@ package org.bukkit;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -41,8 +40,7 @@ public class Server {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final BukkitScheduler scheduler = new BukkitScheduler(logger);
     private final PluginManager pluginManager = new PluginManager(logger, scheduler);
-    private final ConsoleCommandSender console = new ConsoleCommandSender(this);
-    private PrintStream out = System.out;
+    private final ConsoleCommandSender console = new ConsoleCommandSender();
 
     /** @param root the server folder; plugin data folders are root/plugins/&lt;name&gt; */
     public Server(File root) {
@@ -88,7 +86,7 @@ public class Server {
     }
 
     public BossBar createBossBar(String title, BarColor color, BarStyle style) {
-        BossBar bar = new BossBar(this, title, color, style);
+        BossBar bar = new BossBar(title, color);
         bossBars.add(bar);
         return bar;
     }
@@ -220,14 +218,5 @@ public class Server {
         plugin.init(this, name, new File(root, "plugins/" + name), loader, commands);
         plugins.add(plugin);
         return plugin;
-    }
-
-    /** Where chat lines and bar titles are printed (default System.out). */
-    public PrintStream getOut() {
-        return out;
-    }
-
-    public void setOut(PrintStream out) {
-        this.out = out;
     }
 }

@@ -42,7 +42,6 @@ public class World {
     private final Environment environment;
     private final Map<BlockKey, Block> blocks = new LinkedHashMap<>();
     private final Map<Long, Biome> biomes = new HashMap<>();
-    private final Map<Long, Chunk> chunks = new HashMap<>();
     private long time;
     private boolean storm;
     private boolean thundering;
@@ -125,14 +124,10 @@ public class World {
         List<Chunk> result = new ArrayList<>();
         for (BlockKey k : blocks.keySet()) {
             if (seen.add(column(k.x() >> 4, k.z() >> 4))) {
-                result.add(getChunkAt(k.x() >> 4, k.z() >> 4));
+                result.add(new Chunk(this, k.x() >> 4, k.z() >> 4));
             }
         }
         return result.toArray(new Chunk[0]);
-    }
-
-    public Chunk getChunkAt(int cx, int cz) {
-        return chunks.computeIfAbsent(column(cx, cz), k -> new Chunk(this, cx, cz));
     }
 
     /** The blocks this world holds within chunk (cx, cz), for Chunk. */

@@ -5,24 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
 
 public class BossBar {
-    private final Server server;
     private final List<Player> players = new ArrayList<>();
     private String title;
     private double progress = 1.0;
     private BarColor color;
 
-    public BossBar(Server server, String title, BarColor color, BarStyle style) {
-        this.server = server;
+    public BossBar(String title, BarColor color) {
         this.title = title;
         this.color = color;
     }
 
     private void show(Player player) {
-        server.getOut().println("[" + player.getName() + "] [bar] " + title);
+        System.out.println("[" + player.getName() + "] [bar] " + title);
     }
 
     public String getTitle() {

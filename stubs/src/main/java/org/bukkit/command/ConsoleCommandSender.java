@@ -4,22 +4,16 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Server;
 import org.bukkit.permissions.Permission;
 
 public class ConsoleCommandSender implements CommandSender {
-    private final Server server;
     private final List<String> messages = new ArrayList<>();
 
-    public ConsoleCommandSender(Server server) {
-        this.server = server;
-    }
-
-    /** Prints "[CONSOLE] message" to the server's out and keeps it. */
+    /** Prints "[CONSOLE] message" to standard output and keeps it. */
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-        server.getOut().println("[CONSOLE] " + message);
+        System.out.println("[CONSOLE] " + message);
     }
 
     @Override

@@ -32,10 +32,6 @@ public class Player implements CommandSender, Entity {
     private boolean op;
     private boolean swimming;
     private boolean sprinting;
-    private boolean sneaking;
-    private boolean sleeping;
-    private boolean flying;
-    private boolean gliding;
 
     public Player(Server server, String name, UUID uniqueId, Location location) {
         this.server = server;
@@ -103,36 +99,21 @@ public class Player implements CommandSender, Entity {
         this.sprinting = sprinting;
     }
 
+    // The stand-in's players never sneak, sleep, fly or glide.
     public boolean isSneaking() {
-        return sneaking;
-    }
-
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
+        return false;
     }
 
     public boolean isSleeping() {
-        return sleeping;
-    }
-
-    public void setSleeping(boolean sleeping) {
-        this.sleeping = sleeping;
+        return false;
     }
 
     public boolean isFlying() {
-        return flying;
-    }
-
-    public void setFlying(boolean flying) {
-        this.flying = flying;
+        return false;
     }
 
     public boolean isGliding() {
-        return gliding;
-    }
-
-    public void setGliding(boolean gliding) {
-        this.gliding = gliding;
+        return false;
     }
 
     public PotionEffect getPotionEffect(PotionEffectType type) {
@@ -157,11 +138,11 @@ public class Player implements CommandSender, Entity {
         this.locale = locale;
     }
 
-    /** Keeps the message and prints "[name] message" to the server's out. */
+    /** Keeps the message and prints "[name] message" to standard output. */
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-        server.getOut().println("[" + name + "] " + message);
+        System.out.println("[" + name + "] " + message);
     }
 
     /** The messages sent so far (the live list, so tests can clear it). */

@@ -53,16 +53,12 @@ public class PluginManager {
                 r.method().invoke(r.listener(), event);
             } catch (InvocationTargetException e) {
                 logger.log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to plugin "
-                        + pluginName(r.plugin()), e.getCause());
+                        + r.plugin().getName(), e.getCause());
             } catch (IllegalAccessException e) {
                 logger.log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to plugin "
-                        + pluginName(r.plugin()), e);
+                        + r.plugin().getName(), e);
             }
         }
-    }
-
-    private static String pluginName(JavaPlugin plugin) {
-        return plugin == null ? null : plugin.getName();
     }
 
     public void unregisterAll(JavaPlugin plugin) {

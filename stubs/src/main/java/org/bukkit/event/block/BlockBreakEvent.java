@@ -22,8 +22,4 @@ public class BlockBreakEvent extends BlockEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

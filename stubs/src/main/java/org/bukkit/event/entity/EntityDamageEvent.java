@@ -15,8 +15,4 @@ public class EntityDamageEvent extends EntityEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

@@ -16,8 +16,4 @@ public class FurnaceBurnEvent extends BlockEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

@@ -21,8 +21,4 @@ public class InventoryClickEvent extends Event {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

@@ -22,8 +22,4 @@ public class PlayerItemConsumeEvent extends PlayerEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

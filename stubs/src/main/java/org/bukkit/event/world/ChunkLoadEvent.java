@@ -21,8 +21,4 @@ public class ChunkLoadEvent extends WorldEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

@@ -15,8 +15,4 @@ public class WorldLoadEvent extends WorldEvent {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 }

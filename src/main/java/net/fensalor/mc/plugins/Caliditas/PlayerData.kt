@@ -40,8 +40,9 @@ class PlayerData(
                 BannedWorldsLoader.bannedWorlds.contains(Bukkit.getPlayer(uniqueId)?.world?.name)
 
     /**
-     * Announces the flag to other plugins, then adds it unless a listener cancelled it. A flag
-     * already held keeps the longer of the two durations.
+     * Announces the flag to other plugins, then adds a copy of it unless a listener cancelled it,
+     * so that counting down never touches the caller's flag. A flag already held keeps the longer
+     * of the two durations.
      */
     fun addFlag(flag: Flag) {
         val event = PlayerFlagAddedEvent(Bukkit.getPlayer(uniqueId)!!, flag)
@@ -50,7 +51,7 @@ class PlayerData(
 
         val held = flags.find { it == flag }
         if (held == null)
-            flags.add(flag)
+            flags.add(flag.clone())
         else if (flag.durationTicks > held.durationTicks)
             held.durationTicks = flag.durationTicks
     }

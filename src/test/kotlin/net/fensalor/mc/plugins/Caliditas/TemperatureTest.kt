@@ -1,5 +1,6 @@
 package net.fensalor.mc.plugins.Caliditas
 
+import net.fensalor.mc.plugins.Caliditas.loaders.LoadersManagerHelper
 import org.bukkit.Material
 import org.bukkit.block.Biome
 import org.bukkit.event.entity.PlayerDeathEvent
@@ -41,8 +42,11 @@ class TemperatureTest : PluginTest() {
         world.time = 18000
         world.getBlockAt(0, 70, 0).type = Material.STONE
         world.getBlockAt(0, 64, 0).biome = Biome.DESERT
-        server.tick(1)
+        server.tick(5)
         val pd = data(p)
+        // The player counts down a copy of the biome's flag, not the loaded one.
+        assertEquals(1, pd.lastFlags.single { it.flagName == "DRY" }.durationTicks)
+        assertEquals(1, LoadersManagerHelper.getBiomesDataLoader(world).biomeData["DESERT"]!!.flags.single().durationTicks)
         assertFalse("Night in the open" in factorNames(pd))
         assertTrue("Desert night" in factorNames(pd))
         // Desert 39 °C, desert night -1.5, no clothes -0.5: 37 °C.

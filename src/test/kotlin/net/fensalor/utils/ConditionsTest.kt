@@ -25,6 +25,10 @@ class ConditionsTest {
         assertTrue(eval("!a & !!b", "b"))
         assertFalse(eval("!(a & b) | c", "a", "b"))
         assertTrue(eval("!(a | b)"))
+        // A negation inside a group keeps its own meaning.
+        assertTrue(eval("(!a)"))
+        assertTrue(eval("!(!a)", "a"))
+        assertTrue(eval("(!(a & b)) & c", "a", "c"))
         assertEquals(setOf("NIGHT", "IN_OPEN_SPACE", "UNDER-ROOF_2"),
                 Parser.parseTree("(NIGHT\n& IN_OPEN_SPACE) & !UNDER-ROOF_2").variables)
         // An empty condition always holds.
@@ -33,16 +37,16 @@ class ConditionsTest {
 
     @Test
     fun `syntax errors and unknown variables are refused`() {
-        for (bad in listOf("a &", "(a | b", "& a", "a | $", "!!", "a & ()"))
+        for (bad in listOf("a &", "(a | b", "& a", "a | $", "!!", "a & ()", "a)", "a & b) | c", "a!b"))
             assertThrows(BooleanExpressionSyntaxError::class.java, { Parser.parseTree(bad) }, bad)
         assertThrows(IllegalArgumentException::class.java) { Parser.parseTree("a & b").evaluate(mapOf("a" to true)) }
     }
 
     @Test
-    fun `triple-quoted strings become JSON strings with their line breaks kept`() {
-        val json = ExtJson.toJson("{\"a\": \"\"\"\n  X\n  & Y\n\"\"\", \"b\": \"\"\"Z\"\"\"}")
+    fun `triple-quoted strings become JSON strings with their inner line breaks, quotes and backslashes kept`() {
+        val json = ExtJson.toJson("{\"a\": \"\"\"\n  X\n  & Y\n\"\"\", \"b\": \"\"\"Z \"q\" \\ \"\"\"}")
         val parsed = JsonParser.parseString(json).asJsonObject
-        assertEquals("\n  X\n  & Y\n", parsed["a"].asString)
-        assertEquals("Z", parsed["b"].asString)
+        assertEquals("X\n  & Y", parsed["a"].asString)
+        assertEquals("Z \"q\" \\", parsed["b"].asString)
     }
 }

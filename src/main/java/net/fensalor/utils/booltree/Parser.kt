@@ -15,10 +15,14 @@ object Parser {
 
         /* Keeps track of variables used in this boolean expression. */
         val allVariables = HashSet<String>()
+        val index = AtomicInteger(0)
         // An empty or all-whitespace expression yields a null tree, which Condition evaluates as
         // true.
         val tree = if (expr.isEmpty()) null
-        else parseExpression(allVariables, AtomicInteger(0), expr, false)
+        else parseExpression(allVariables, index, expr, false)
+        // Anything left over, such as a stray ')' or a '!' after a name, is an error.
+        if (index.get() < expr.length)
+            throw BooleanExpressionSyntaxError(index.get() + 1, "operator", expr[index.get()].toString(), expr)
 
         return Condition(tree, allVariables)
     }
@@ -72,7 +76,8 @@ object Parser {
                 leaf.negated = negate
                 return leaf
             } else {
-                leaf1.negated = negate
+                // A "!(" prefix on a single operand combines with the operand's own negation.
+                leaf1.negated = leaf1.negated != negate
                 return leaf1
             }
         } else return leaf1

@@ -17,10 +17,11 @@ object ExtJson {
         val buffer = StringBuffer(extJson.length)
 
         while(matcher.find()) {
-            val captured = matcher.group()
+            // the text between the quotes, without the whitespace around it
+            val captured = matcher.group(1)
 
-            // escape line breaks and tabs, then drop two of the three quotes on each side
-            val replacement = captured.replace("\n", "\\n").replace("\t", "\\t").replace("\r", "\\r").let { it.substring(2, it.length-2) }
+            // escape backslashes, quotes, line breaks and tabs, then put it in one pair of quotes
+            val replacement = captured.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\t", "\\t").replace("\r", "\\r").let { "\"" + it + "\"" }
 
             // Without quoteReplacement, appendReplacement would treat the inserted backslashes as
             // escapes and drop them.

@@ -110,8 +110,8 @@ class TemperatureBar(private val player: Player) {
             val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(p)
 
             // With the plugin internally disabled, an existing bar is removed whatever the
-            // player's settings.
-            if (pd.temperatureBar != null && !Config.pluginInstance.internalEnabled)
+            // player's settings, and no new one is created.
+            if (!Config.pluginInstance.internalEnabled)
                 removeTemperatureBar(pd)
             else if (pd.temperatureBarEnabled && !pd.isTemperatureImmune) {
                 if (pd.temperatureBar == null) {

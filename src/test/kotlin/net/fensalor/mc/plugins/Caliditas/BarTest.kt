@@ -47,6 +47,10 @@ class BarTest : PluginTest() {
         run(p, "cali enable false")
         server.tick(1)
         assertTrue(bars(p).isEmpty())
+        // No bar is even made for a moment while disabled.
+        val made = server.bossBars.size
+        server.tick(2)
+        assertEquals(made, server.bossBars.size)
 
         run(p, "cali enable true")
         server.tick(1)

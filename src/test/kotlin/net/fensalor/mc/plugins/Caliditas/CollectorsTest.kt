@@ -84,7 +84,10 @@ class CollectorsTest : PluginTest() {
         names = flags(p)
         assertTrue("STANDING_AROUND_HEAT_SOURCE" in names && "STANDING_NEAR_LAVA" !in names)
 
+        // A torch warms only within its own radius, however far the lava's reaches.
         at(p, 40.5, 64.0, 0.5)
+        set(44, 64, 0, Material.TORCH)
+        assertFalse("INFLUENCED_BY_ANY_HEAT_SOURCE" in flags(p))
         set(41, 65, 0, Material.WALL_TORCH)
         assertTrue("HEAT_FROM_TORCH" in flags(p))
     }

@@ -81,6 +81,20 @@ class CommandTest : PluginTest() {
     }
 
     @Test
+    fun `a permission for other players alone lets the sender use that subcommand on them`() {
+        val alex = join()
+        val kim = join("Kim", op = false)
+        for (permission in listOf("info", "immune.other", "bar.other", "status.other"))
+            kim.addPermission("caliditas.$permission")
+        run(kim, "cali immune Alex true")
+        run(kim, "cali bar Alex false")
+        assertTrue(data(alex).temperatureImmuneInternally && !data(alex).temperatureBarEnabled)
+        run(kim, "cali status Alex")
+        assertEquals("Alex is immune to temperature.", kim.messages.last())
+        assertFalse(syntaxError in kim.messages)
+    }
+
+    @Test
     fun `flags shows the last tick's flags, and a subcommand without permission is a syntax error`() {
         val alex = join()
         server.tick(1)

@@ -45,6 +45,14 @@ class FurnaceAndFireTest : PluginTest() {
         assertTrue(burning(block))
         assertTrue(Flag("STANDING_NEAR_HEAT_SOURCE", 1) in data(p).lastFlags)
 
+        // Once the fuel is taken out, the fake fire goes out when its time is up.
+        inventory.fuel = null
+        (block.state as Furnace).apply { burnTime = 0 }.update()
+        server.tick(2001)
+        assertEquals(0, burnTime(block))
+        assertFalse(burning(block))
+        inventory.fuel = ItemStack(Material.STICK)
+
         // Something to smelt puts the fake fire out, and breaking the furnace forgets it.
         inventory.smelting = ItemStack(Material.IRON_ORE)
         call(InventoryClickEvent(inventory))

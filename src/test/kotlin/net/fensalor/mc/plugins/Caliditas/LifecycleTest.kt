@@ -22,7 +22,10 @@ class LifecycleTest : PluginTest() {
         }
         write("locale_en_us.json", """[{"name": "CMD_AVAILABLE_COMMANDS", "text": "Edited"}]""")
         server.pluginManager.disablePlugin(plugin)
-        assertTrue(File(plugin.dataFolder, "player_data.dat").isFile)
+        val saved = File(plugin.dataFolder, "player_data.dat")
+        assertTrue(saved.isFile)
+        // The file is closed once saved.
+        assertFalse(File("/proc/self/fd").listFiles()!!.any { runCatching { it.canonicalPath }.getOrNull() == saved.canonicalPath })
 
         restart()
         val pd = data(join())

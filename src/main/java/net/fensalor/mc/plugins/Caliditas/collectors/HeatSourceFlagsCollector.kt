@@ -68,7 +68,8 @@ class HeatSourceFlagsCollector : FlagsCollector
 
         // we take every element from the map [heatSourceDistancesMap]
         heatSourceDistancesMap.forEach { (material: Material, distanceFromHeatSource: Double) ->
-            if (distanceFromHeatSource != -1.0) // if distance is not -1.0 then we are close to that heat source
+            // if distance is not -1.0 and within the source's own radius then we are close to that heat source
+            if (distanceFromHeatSource != -1.0 && distanceFromHeatSource <= heatSourceRadiusMap[material]!!)
             {
                 // Added straight to the player data, outside the ranking, so it sits alongside
                 // whichever tiered flag wins. It is added again for each material found nearby.

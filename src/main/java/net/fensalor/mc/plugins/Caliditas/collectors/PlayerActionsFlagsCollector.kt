@@ -102,7 +102,7 @@ class PlayerActionsFlagsCollector : FlagsCollector
         var moved = false
         // if there is a lastLocation value in the playerData and if the world is the same
         // (btw on a different world the check on xyz could give a false positive)
-        if (pd.lastLocation != null && currentLocation.world!!.environment == pd.lastLocation!!.world!!.environment)
+        if (pd.lastLocation != null && currentLocation.world!!.uid == pd.lastLocation!!.world!!.uid)
         {
             // chain-if-else to reduce useless operations if the first if doesn't trigger
             moved = if (currentLocation.x != pd.lastLocation!!.x) true

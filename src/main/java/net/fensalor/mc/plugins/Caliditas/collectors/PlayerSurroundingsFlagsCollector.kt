@@ -120,23 +120,23 @@ class PlayerSurroundingsFlagsCollector : FlagsCollector {
         val vectors = mutableListOf<Vector>()
         var x = -1.0
         while (x <= 1) {
-            x += 0.2
             val x2 = x * x
             var y = -1.0
             while (y <= 1) {
-                y += 0.2
                 val y2 = y * y
                 var z = -1.0
                 while (z <= 1) {
-                    z += 0.2
                     val c = x2 + y2 + z * z
                     // Keeps only near-unit directions. The number kept sets the ray count and so
                     // scales the denominator.
                     if (c in 0.9..1.0) {
                         vectors.add(Vector(x, y, z))
                     }
+                    z += 0.2
                 }
+                y += 0.2
             }
+            x += 0.2
         }
         return vectors
     }

@@ -57,6 +57,6 @@ class BarCommand : PluginCommand() {
     }
 
     override fun getPermissions(): Array<Permission> {
-        return arrayOf(permission, userPermission, adminPermission)
+        return arrayOf(permission, permissionOtherBar, userPermission, adminPermission)
     }
 }

@@ -62,6 +62,6 @@ class ImmuneCommand : PluginCommand() {
      * userPermission is not included, unlike the bar commands.
      */
     override fun getPermissions(): Array<Permission> {
-        return arrayOf(permission, adminPermission)
+        return arrayOf(permission, permissionOtherImmune, adminPermission)
     }
 }

@@ -14,7 +14,7 @@ import org.bukkit.permissions.Permission
 class StatusCommand : PluginCommand() {
 
 	override fun getPermissions(): Array<Permission> =
-			arrayOf(permission, userPermission, adminPermission)
+			arrayOf(permission, permissionCheckOther, userPermission, adminPermission)
 
 	override fun execute(executor: CommandSender, args: LinkedList<String>): Boolean {
 		// With no argument, a player sees their own status. A console sender with no argument

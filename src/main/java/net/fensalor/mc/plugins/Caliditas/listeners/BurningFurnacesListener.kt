@@ -271,7 +271,7 @@ public class BurningFurnacesListener : Listener {
      * nothing to smelt.
      */
     private fun wasFakeBurningButJustCompletedAndHasNoSmeltingMaterial(furnace: Furnace, inv: FurnaceInventory) =
-        fakeBurning.contains(furnace.location) && inv.smelting == null && furnace.burnTime == 0.toShort()
+        fakeBurning.contains(furnace.location) && inv.smelting == null && furnace.burnTime == 0.toShort() && furnaceHasFuel(inv)
 
     private fun wasFakeBurningButProcessWasInterruptedBySmeltingItem(furnace: Furnace, inv: FurnaceInventory) =
         fakeBurning.contains(furnace.location) && inv.smelting != null

@@ -27,7 +27,7 @@ class BannedWorldsLoader : Loader {
         try {
             // Expects a top-level JSON array of objects, each with a worldName field; duplicate
             // names collapse in the set.
-            val data = gson.fromJson(FileReader(bannedWorldsFile), Array<ReceivedJson>::class.java)
+            val data = FileReader(bannedWorldsFile).use { gson.fromJson(it, Array<ReceivedJson>::class.java) } ?: return false
             for (bw in data)
                 bannedWorlds.add(bw.worldName)
             success = true

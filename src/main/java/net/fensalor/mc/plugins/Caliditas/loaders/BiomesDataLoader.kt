@@ -25,11 +25,11 @@ class BiomesDataLoader : Loader {
         var success = false
         val biomesFile = File(dataFolder.path, "biomes.json")
         try {
-            val biomes = gson.fromJson(FileReader(biomesFile), Array<ReceivedJson>::class.java)
+            val biomes = FileReader(biomesFile).use { gson.fromJson(it, Array<ReceivedJson>::class.java) } ?: return false
             for (b in biomes) {
                 val valid = valid(b)
-                // An invalid entry throws IllegalArgumentException, which none of the catch blocks
-                // handle, so it escapes load with the map partly filled.
+                // An invalid entry throws IllegalArgumentException, caught below, so load returns
+                // false.
                 require (valid) { "Incorrect values in biomes.json" }
                 // Safe to dereference because valid() has just confirmed the unit has a converter.
                 val converter = temperatureConverters[b.tempUnit]!!
@@ -61,6 +61,9 @@ class BiomesDataLoader : Loader {
         } catch ( e: FileNotFoundException) {
             pluginInstance.logger.info("File " + biomesFile.path + "" +
                     " does not exist.")
+        } catch ( e: IllegalArgumentException) {
+            pluginInstance.logger.severe("Unable to load " + biomesFile.path + "" +
+                    " file due to incorrect values.")
         }
         return success
     }

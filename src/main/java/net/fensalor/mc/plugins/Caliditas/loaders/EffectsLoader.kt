@@ -23,11 +23,11 @@ class EffectsLoader : Loader {
         var success = false
         val effectsFile = File(dataFolder, "temp_effects.json")
         try {
-            val effectsData = gson.fromJson(FileReader(effectsFile), Array<Effect>::class.java)
+            val effectsData = FileReader(effectsFile).use { gson.fromJson(it, Array<Effect>::class.java) } ?: return false
             for (e in effectsData) {
                 val valid = valid(e)
-                // A failed check throws IllegalArgumentException that escapes load, leaving
-                // effects already grouped in the map.
+                // A failed check throws IllegalArgumentException, caught below, so load returns
+                // false.
                 require(valid) { "Incorrect values in temp_effects.json" }
                 // Creates the list on the first effect for a state so that several effects can
                 // share one state.
@@ -44,6 +44,9 @@ class EffectsLoader : Loader {
         } catch ( e: FileNotFoundException) {
             pluginInstance.logger.info("File " + effectsFile.path + "" +
                 " does not exist.")
+        } catch ( e: IllegalArgumentException) {
+            pluginInstance.logger.severe("Unable to load " + effectsFile.path + "" +
+                " file due to incorrect values.")
         }
         return success
     }

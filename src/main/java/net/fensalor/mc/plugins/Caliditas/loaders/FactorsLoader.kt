@@ -7,6 +7,7 @@ import net.fensalor.mc.plugins.Caliditas.Config.pluginInstance
 import net.fensalor.mc.plugins.Caliditas.Config.temperatureConverters
 import net.fensalor.mc.plugins.Caliditas.Factor
 import net.fensalor.mc.plugins.Caliditas.TemperatureUnit
+import net.fensalor.utils.booltree.BooleanExpressionSyntaxError
 import net.fensalor.utils.booltree.Parser
 import net.fensalor.utils.extjson.ExtJson
 import java.io.File
@@ -46,13 +47,13 @@ class FactorsLoader : Loader {
                 continue
             }
             try {
-                val r = FileReader(factorConfig.absolutePath)
                 // The text is passed through ExtJson.toJson before Gson, so .factor files use that
                 // extended syntax rather than plain JSON.
-                val f = gson.fromJson(ExtJson.toJson(r.readText()), ReceivedJson::class.java)
-                r.close()
-                if (!valid(f)) {
+                val f = FileReader(factorConfig.absolutePath).use { r -> gson.fromJson(ExtJson.toJson(r.readText()), ReceivedJson::class.java) }
+                // An empty file gives null.
+                if (f == null || !valid(f)) {
                     pluginInstance.logger.severe("Incorrect values in \"" + factorConfig.name + "\".")
+                    incorrectFactors++
                     // The first invalid or unreadable file stops the loop; factors loaded before
                     // it stay in the set, and so incorrectFactors is never more than 1.
                     success = false
@@ -63,8 +64,8 @@ class FactorsLoader : Loader {
                 // Divides by the converter's multiplier to get machine units; with a multiplier of
                 // 2, a change of 10 becomes 5.
                 val machineTemperatureChange = tempChange / converter.multiplierToHuman
-                // The condition string is parsed into a boolean tree here, so any parse exception
-                // escapes load.
+                // The condition string is parsed into a boolean tree here; a syntax error is
+                // caught below like the other errors.
                 val factor = Factor(f.factorName, machineTemperatureChange, Parser.parseTree(f.condition))
                 factors.add(factor)
                 loadedFactors++
@@ -83,6 +84,12 @@ class FactorsLoader : Loader {
             } catch ( e : JsonIOException) {
                 pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
                         " file due to incorrect exJSON syntax.")
+                incorrectFactors++
+                success = false
+                break
+            } catch ( e : BooleanExpressionSyntaxError) {
+                pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
+                        " file due to incorrect condition syntax." + e.message)
                 incorrectFactors++
                 success = false
                 break

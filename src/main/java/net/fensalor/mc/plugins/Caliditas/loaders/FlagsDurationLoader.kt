@@ -21,18 +21,17 @@ class FlagsDurationLoader : Loader {
         var success = false
         val flagsDurationFile = File(dataFolder.path, "flags_duration.json")
         try {
-            val reader = FileReader(flagsDurationFile)
-            val data = Config.gson.fromJson(
-                reader,
-                Array<FlagsDurationLoader.ReceivedJson>::class.java
-            )
-            // Skipped when parsing throws, so the reader stays open on a JSON error.
-            reader.close()
+            // use closes the reader even when parsing throws; an empty file gives null.
+            val data = FileReader(flagsDurationFile).use { reader ->
+                Config.gson.fromJson(
+                    reader,
+                    Array<FlagsDurationLoader.ReceivedJson>::class.java
+                )
+            } ?: return false
             for (fd in data) {
                 val valid = validate(fd.flagDurationSeconds)
                 if (!valid) {
-                    // IllegalArgumentException is not caught below, so one bad entry aborts the
-                    // whole load and leaves the earlier valid entries in the map.
+                    // Caught below, so one bad entry fails the whole load, which returns false.
                     throw IllegalArgumentException("Incorrect values in flags_duration.json")
                 }
                 // stored in server ticks (20 per second)
@@ -45,6 +44,8 @@ class FlagsDurationLoader : Loader {
             Config.pluginInstance.logger.severe("Unable to load ${flagsDurationFile.path} file due to incorrect JSON syntax.")
         } catch (e: FileNotFoundException) {
             Config.pluginInstance.logger.info("File ${flagsDurationFile.path} does not exist.")
+        } catch (e: IllegalArgumentException) {
+            Config.pluginInstance.logger.severe("Unable to load ${flagsDurationFile.path} file due to incorrect values.")
         }
         return success
     }

@@ -31,8 +31,7 @@ class HeatSourceLoader : Loader {
             for (s in data) {
                 val valid = validate(s)
                 if (!valid) {
-                    // Not caught below, so a single invalid entry aborts the load with the earlier
-                    // entries already added.
+                    // Caught below, so a single invalid entry fails the load, which returns false.
                     throw IllegalArgumentException("Incorrect values in heat_sources.json")
                 }
                 // Cannot be null here because validate has already checked that the name resolves.
@@ -46,6 +45,8 @@ class HeatSourceLoader : Loader {
             Config.pluginInstance.logger.severe("Unable to load ${heatSourcesFile.path} file due to incorrect JSON syntax.")
         } catch (e: FileNotFoundException) {
             Config.pluginInstance.logger.info("File ${heatSourcesFile.path} does not exist.")
+        } catch (e: IllegalArgumentException) {
+            Config.pluginInstance.logger.severe("Unable to load ${heatSourcesFile.path} file due to incorrect values.")
         }
         return success
     }

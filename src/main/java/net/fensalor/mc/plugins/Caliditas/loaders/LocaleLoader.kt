@@ -114,10 +114,10 @@ class LocaleLoader : Loader {
 
     var success = false
     try {
-      val reader = InputStreamReader(FileInputStream(source), Charsets.UTF_8)
       // The file must be a JSON array of objects with "name" and "text".
-      val entries = Config.gson.fromJson(reader, Array<LocalizedEntry>::class.java)
-      reader.close()
+      val entries = InputStreamReader(FileInputStream(source), Charsets.UTF_8).use {
+        Config.gson.fromJson(it, Array<LocalizedEntry>::class.java)
+      } ?: return false
 
       for (entry in entries) {
         hookConstName@do {

@@ -105,6 +105,8 @@ class PlayerDataLoader : Loader {
           }
         } catch (e : ClassNotFoundException) {
           Config.pluginInstance.logger.warning("Wrong format of players data.")
+        } finally {
+          input.close()
         }
       } catch (e : IOException) {
         Config.pluginInstance.logger.warning("Could not load players data.")
@@ -141,7 +143,8 @@ class PlayerDataLoader : Loader {
         cpdList.add(cpd)
       }
 
-      out.writeObject(cpdList)
+      // use flushes and closes the file, even when writing throws.
+      out.use { it.writeObject(cpdList) }
 
       success = true
 

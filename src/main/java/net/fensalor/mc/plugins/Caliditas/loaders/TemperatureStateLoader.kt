@@ -21,16 +21,15 @@ class TemperatureStateLoader : Loader {
         val statesFile = File(dataFolder, "temp_states.json")
 
         try {
-            val received = Config.gson.fromJson(FileReader(statesFile), Array<ReceivedJson>::class.java)
+            val received = FileReader(statesFile).use { Config.gson.fromJson(it, Array<ReceivedJson>::class.java) } ?: return false
             val valid = valid(received)
 
             if (!valid) {
-                // Thrown out of load, since only JSON and missing-file errors are caught below.
+                // Caught below, so load returns false.
                 throw IllegalArgumentException("Incorrect values in temp_states.json")
             } else {
                 received.forEach {
-                    // Assumes every unit the JSON can name has a converter; an absent one throws
-                    // NullPointerException.
+                    // valid has already checked that every unit has a converter.
                     val converter = Config.temperatureConverters[it.tempUnit]!!
                     val threshold = converter.convertToMachine(it.tempThreshold)
                     // A repeated state keeps its last entry, both here and in the check.
@@ -44,6 +43,8 @@ class TemperatureStateLoader : Loader {
             Config.pluginInstance.logger.severe("Unable to load ${statesFile.path} file due to incorrect JSON syntax.")
         } catch (e: FileNotFoundException) {
             Config.pluginInstance.logger.info("File ${statesFile.path} does not exist.")
+        } catch (e: IllegalArgumentException) {
+            Config.pluginInstance.logger.severe("Unable to load ${statesFile.path} file due to incorrect values.")
         }
 
         return success
@@ -52,16 +53,16 @@ class TemperatureStateLoader : Loader {
     private fun valid(states: Array<ReceivedJson>): Boolean {
         val temp = HashMap<TemperatureState, Double>()
         states.forEach {
-            val converter = Config.temperatureConverters[it.tempUnit]!!
+            val converter = Config.temperatureConverters[it.tempUnit] ?: return false
             val threshold = converter.convertToMachine(it.tempThreshold)
             // Each threshold must land in 0..100 after conversion; one out-of-range entry rejects
             // the whole file.
             if (threshold > 100.0 || threshold < 0.0) return false
             temp[it.tempState] = threshold
         }
-        // Every one of the seven states must be present, else the !! throws NullPointerException,
-        // which no catch here handles. Thresholds must strictly rise from FREEZING to MELTING, so
-        // equal values fail.
+        // Every one of the seven states must be present. Thresholds must strictly rise from
+        // FREEZING to MELTING, so equal values fail.
+        if (!temp.keys.containsAll(TemperatureState.values().asList())) return false
         return temp[TemperatureState.MELTING]!! > temp[TemperatureState.HOT]!!
                 && temp[TemperatureState.HOT]!! > temp[TemperatureState.WARM]!!
                 && temp[TemperatureState.WARM]!! > temp[TemperatureState.NORMAL]!!

@@ -28,7 +28,7 @@ class WorldConfigLoader : Loader {
     override fun load(dataFolder: File): Boolean {
         val miscFile = File(dataFolder, "/misc_config.json")
         try {
-            val conf = Config.gson.fromJson(FileReader(miscFile), ReceivedConfig::class.java)
+            val conf = FileReader(miscFile).use { Config.gson.fromJson(it, ReceivedConfig::class.java) } ?: return false
 
             // Rejects a unit that has no converter before any other field is applied.
             if (Config.temperatureConverters.containsKey(conf.defaultTempUnit)) {

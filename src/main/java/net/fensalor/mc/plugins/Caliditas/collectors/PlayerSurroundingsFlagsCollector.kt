@@ -40,7 +40,7 @@ class PlayerSurroundingsFlagsCollector : FlagsCollector {
      * separately, so a player can be both under a roof and in open space.
      */
     override fun collectFlags(player: Player) {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
 
         if (playerUnderRoof(player)) {
             pd.addFlag(Flag("UNDER_ROOF", player.world))

@@ -7,7 +7,7 @@ import org.bukkit.potion.PotionEffectType
 
 class PotionEffectsFlagsCollector : FlagsCollector {
     override fun collectFlags(player: Player) {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
 
         // Adds one flag per active effect, named POTION_ plus the type name. Inactive types add
         // nothing.

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player
 
 class WeatherFlagsCollector : FlagsCollector {
     override fun collectFlags(player: Player) {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
         collectFlagsFromRainOrSnow(player, pd)
         // STORM and THUNDERING depend only on the world, so they are added even under a roof.
         if (player.world.hasStorm()) {

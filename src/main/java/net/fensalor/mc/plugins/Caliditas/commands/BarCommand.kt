@@ -39,7 +39,7 @@ class BarCommand : PluginCommand() {
     }
 
     private fun changeBarStatus(player: Player, arg: String): Boolean {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
         val flag: Boolean
         try {
             // parseBoolean gives true only for "true", ignoring case. Any other text turns the bar

@@ -23,7 +23,7 @@ class BarModeCommand : PluginCommand() {
     }
 
     private fun changeTemperatureDisplay(player: Player, mode: String): Boolean {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
         // Case-insensitive. Any other word returns false, leaves the setting unchanged and sends
         // no message.
         if ("status".equals(mode, true)) {

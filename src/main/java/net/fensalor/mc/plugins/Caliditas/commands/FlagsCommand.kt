@@ -16,7 +16,7 @@ class FlagsCommand : PluginCommand() {
         return if (executor is Player) {
             // Shows the player their own last collected flags as raw toString output. Non-player
             // senders get false.
-            executor.sendMessage(LoadersManagerHelper.getPlayerDataLoader().getPlayerData(executor).lastFlags.toString())
+            executor.sendMessage(LoadersManagerHelper.playerDataLoader.getPlayerData(executor).lastFlags.toString())
             true
         } else {
             false

@@ -37,7 +37,7 @@ class ImmuneCommand : PluginCommand() {
      * player is the target whose data changes, and executor is who receives the messages.
      */
     private fun changeImmuneStatus(player: Player, executor: CommandSender, arg: String): Boolean {
-        val pd = LoadersManagerHelper.getPlayerDataLoader().getPlayerData(player)
+        val pd = LoadersManagerHelper.playerDataLoader.getPlayerData(player)
         val flag: Boolean
         try {
             // Only "true", ignoring case, enables immunity. Any other text disables it.

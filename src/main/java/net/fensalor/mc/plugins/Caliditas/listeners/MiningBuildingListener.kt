@@ -13,12 +13,12 @@ class MiningBuildingListener : Listener {
     @EventHandler
     fun onBlockBreak(e: BlockBreakEvent) {
         // Only breaking solid blocks counts as mining, while any placed block counts as building.
-        if (e.block.blockData.material.isSolid) LoadersManagerHelper.getPlayerDataLoader().getPlayerData(e.player).addFlag(Flag("MINING", e.player.world))
+        if (e.block.blockData.material.isSolid) LoadersManagerHelper.playerDataLoader.getPlayerData(e.player).addFlag(Flag("MINING", e.player.world))
     }
 
     @EventHandler
     fun onBlockPlaced(e: BlockPlaceEvent) {
-        LoadersManagerHelper.getPlayerDataLoader().getPlayerData(e.player).addFlag(Flag("PLACING_BLOCKS", e.player.world))
+        LoadersManagerHelper.playerDataLoader.getPlayerData(e.player).addFlag(Flag("PLACING_BLOCKS", e.player.world))
     }
 
 }

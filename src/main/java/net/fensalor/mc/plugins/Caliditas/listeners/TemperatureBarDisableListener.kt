@@ -25,7 +25,7 @@ class TemperatureBarDisableListener : Listener {
         private fun nullTemperatureBarRef(p: Player) {
             // The bar is removed through the player's stored data, so both events go through the
             // same lookup.
-            TemperatureBar.removeTemperatureBar(LoadersManagerHelper.getPlayerDataLoader().getPlayerData(p))
+            TemperatureBar.removeTemperatureBar(LoadersManagerHelper.playerDataLoader.getPlayerData(p))
         }
     }
 

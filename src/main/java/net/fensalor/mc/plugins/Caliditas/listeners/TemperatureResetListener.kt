@@ -17,7 +17,7 @@ class TemperatureResetListener : Listener {
 
     companion object {
         private fun resetTemperature(p: Player) {
-            LoadersManagerHelper.getPlayerDataLoader().getPlayerData(p).resetTemperature()
+            LoadersManagerHelper.playerDataLoader.getPlayerData(p).resetTemperature()
         }
     }
 

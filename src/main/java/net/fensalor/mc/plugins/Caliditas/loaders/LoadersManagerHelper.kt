@@ -13,7 +13,7 @@ object LoadersManagerHelper {
    * throws if LoadersManager has no player data loader yet.
    */
   val playerDataLoader : PlayerDataLoader
-    @JvmName("currentPlayerDataLoader") get() = LoadersManager.playerDataLoader!!
+    get() = LoadersManager.playerDataLoader!!
 
   /**
    * Each getter casts the per-world lookup to the requested class, so the world must have a loader
@@ -24,7 +24,6 @@ object LoadersManagerHelper {
   fun getFactorsLoader(world : World) = LoadersManager.getLoaderForWorld(world, FactorsLoader::class.java) as FactorsLoader
   fun getFlagsDurationLoader(world : World) = LoadersManager.getLoaderForWorld(world, FlagsDurationLoader::class.java) as FlagsDurationLoader
   fun getLocaleLoader(world : World) = LoadersManager.getLoaderForWorld(world, LocaleLoader::class.java) as LocaleLoader
-  fun getPlayerDataLoader() : PlayerDataLoader = playerDataLoader
   /**
    * Writes to the plugin's data folder.
    */

@@ -38,14 +38,14 @@ class Caliditas : JavaPlugin() {
             if (!File(dataFolder, resource).exists())
                 saveResource(resource, false)
 
-        val loaded = when {
+        val failed = when {
             !LocaleManager.loadGenericLocale() -> "the texts (locale files)"
             !BannedWorldsLoader().load(dataFolder) -> "banned_worlds.json"
             !LoadersManager.loadAllWorlds() -> "the worlds' data"
             else -> null
         }
-        if (loaded != null) {
-            logger.severe("Could not load $loaded, disabling the plugin.")
+        if (failed != null) {
+            logger.severe("Could not load $failed, disabling the plugin.")
             server.pluginManager.disablePlugin(this)
             return
         }

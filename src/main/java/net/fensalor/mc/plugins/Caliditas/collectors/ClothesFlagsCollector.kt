@@ -14,7 +14,7 @@ class ClothesFlagsCollector : FlagsCollector {
 
         val helmet = player.inventory.helmet
         val boots = player.inventory.boots
-        val leggins = player.inventory.leggings
+        val leggings = player.inventory.leggings
         val chestPlate = player.inventory.chestplate
 
         // An item's flag is its material name in upper case after "WEARING_", while an empty slot
@@ -38,8 +38,8 @@ class ClothesFlagsCollector : FlagsCollector {
             )
         )
         pd.addFlag(
-            if (leggins != null) Flag(
-                "WEARING_${leggins.type.toString().toUpperCase()}",
+            if (leggings != null) Flag(
+                "WEARING_${leggings.type.toString().toUpperCase()}",
                 player.world
             ) else Flag(
                 "WEARING_NO_LEGGINGS",

@@ -11,8 +11,8 @@ import org.bukkit.block.Block
 import org.bukkit.entity.Player
 
 /**
- * This class analyses the player environment and adds [Flag] elements to the a [PlayerData] element's
- * [FlagsBuffer] according to player's surrounding heat sources.
+ * This class analyses the player environment and adds [Flag] elements to a [PlayerData] element's
+ * flags according to player's surrounding heat sources.
  *
  * @see Flag
  */

@@ -8,7 +8,7 @@ import org.bukkit.block.Block
 import org.bukkit.entity.Player
 
 /**
- * This class adds [Flag] elements to the a [PlayerData] element's [FlagsBuffer]
+ * This class adds [Flag] elements to a [PlayerData] element's flags
  * according to player's status and general activity.
  *
  * @see FlagsCollector

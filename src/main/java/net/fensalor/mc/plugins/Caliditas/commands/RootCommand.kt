@@ -26,11 +26,11 @@ class RootCommand : PluginCommand() {
 			arrayOf(permission, userPermission, adminPermission)
 
 	/**
-	 * override keeps the subcommand's result. It stays false for an unknown name or a denied
+	 * success keeps the subcommand's result. It stays false for an unknown name or a denied
 	 * permission, so both show the syntax error.
 	 */
 	override fun execute(executor: CommandSender, args: LinkedList<String>): Boolean {
-		var override = false
+		var success = false
 		// While the plugin is disabled, only switcher or admin holders get past this, so they can
 		// still re-enable it. Everyone else gets the notice and true, with no syntax error.
 		when {
@@ -89,33 +89,33 @@ class RootCommand : PluginCommand() {
 					// Names match case-insensitively. If the permission check fails, execute is
 					// not called.
 					subCommand.equals("status", ignoreCase = true) -> if (statusCommand.hasPermissions(executor)) {
-						override = statusCommand.execute(executor, args)
+						success = statusCommand.execute(executor, args)
 					}
 					subCommand.equals("immune", ignoreCase = true) -> if (immuneCommand.hasPermissions(executor)) {
-						override = immuneCommand.execute(executor, args)
+						success = immuneCommand.execute(executor, args)
 					}
 					subCommand.equals("bar", ignoreCase = true) -> if (barCommand.hasPermissions(executor)) {
-						override = barCommand.execute(executor, args)
+						success = barCommand.execute(executor, args)
 					}
 					subCommand.equals("enable", ignoreCase = true) -> if (pluginModeCommand.hasPermissions(executor)) {
-						override = pluginModeCommand.execute(executor, args)
+						success = pluginModeCommand.execute(executor, args)
 					}
 					subCommand.equals("flags", ignoreCase = true) -> if (flagsCommand.hasPermissions(executor)) {
-						override = flagsCommand.execute(executor, args)
+						success = flagsCommand.execute(executor, args)
 					}
 					subCommand.equals("unit", ignoreCase = true) -> if (unitCommand.hasPermissions(executor)) {
-						override = unitCommand.execute(executor, args)
+						success = unitCommand.execute(executor, args)
 					}
 					subCommand.equals("reload", ignoreCase = true) -> if (reloadCommand.hasPermissions(executor)) {
-						override = reloadCommand.execute(executor, args)
+						success = reloadCommand.execute(executor, args)
 					}
 					subCommand.equals("barmode", ignoreCase = true) -> if (barModeCommand.hasPermissions(executor)) {
-						override = barModeCommand.execute(executor, args)
+						success = barModeCommand.execute(executor, args)
 					}
 				}
 				// Any false result, whether from the subcommand, an unknown name or a missing
 				// permission, sends the syntax error and returns false.
-				return if (override) true else {
+				return if (success) true else {
 					executor.sendMessage(LocaleManager.getLocale("CMD_SYNTAX_ERROR", executor))
 					false
 				}

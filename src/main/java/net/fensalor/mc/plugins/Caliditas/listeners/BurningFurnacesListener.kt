@@ -210,7 +210,7 @@ public class BurningFurnacesListener : Listener {
      * The iterator's remove() is used so entries can be dropped while looping without a concurrent
      * modification error.
      */
-    fun exstinguishFakesInWorld(world: World) {
+    fun extinguishFakesInWorld(world: World) {
         val it = fakeBurning.iterator()
         while (it.hasNext()) {
             val t = it.next()

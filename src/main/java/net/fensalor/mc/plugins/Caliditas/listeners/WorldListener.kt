@@ -22,7 +22,7 @@ class WorldListener : Listener {
     fun onWorldUnload(e: WorldUnloadEvent) {
         // The world's config is unloaded first, then fake furnaces in that world are put out.
         LoadersManager.unloadWorld(e.world.name)
-        Config.pluginInstance.burningFurnacesListener?.exstinguishFakesInWorld(e.world)
+        Config.pluginInstance.burningFurnacesListener?.extinguishFakesInWorld(e.world)
     }
 
 }

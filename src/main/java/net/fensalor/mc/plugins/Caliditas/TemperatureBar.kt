@@ -47,13 +47,11 @@ class TemperatureBar(private val player: Player) {
         } else {
             val unit = pd.temperatureUnit
 
-            var converter: TemperatureValueConverter = Config.temperatureConverters[unit]!!
+            val converter: TemperatureValueConverter = Config.temperatureConverters[unit]!!
             val convertedTemperature = converter.convertToHuman(pd.temperature)
 
             // Rounds to two decimals, so 21.4567 becomes 21.46.
             builder.append((convertedTemperature * 100.0).roundToInt() / 100.0)
-
-            converter = Config.temperatureConverters[unit]!!
 
             builder.append(converter.symbol)
         }

@@ -51,8 +51,7 @@ class HeatSourceFlagsCollector : FlagsCollector
      */
     override fun collectFlags(player: Player)
     {
-        val helper = LoadersManagerHelper
-        val heatSources = helper.getHeatSourceLoader(player.world).sources
+        val heatSources = LoadersManagerHelper.getHeatSourceLoader(player.world).sources
         // if there are no heat sources inside the world where the player is, we will collect no flag
         if (heatSources.isEmpty()) return
 
@@ -198,8 +197,8 @@ class HeatSourceFlagsCollector : FlagsCollector
             hsMaterialsSet.add(hs.material)
         }
 
-        // The caller returns early on an empty set, so max() is never null here.
-        val maxRadius = heatSources.map { hs: HeatSource -> hs.radius }.max()!!
+        // The caller returns early on an empty set, so max() does not throw here.
+        val maxRadius = heatSources.map { hs: HeatSource -> hs.radius }.max()
 
         // for each block in a cube of size 2*maxRadius+1 (the max distance between the 'interesting'
         // blocks in the loaded heat sources list and the player)

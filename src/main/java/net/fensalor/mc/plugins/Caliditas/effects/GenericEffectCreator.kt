@@ -13,7 +13,7 @@ class GenericEffectCreator: EffectCreator {
         val effects = LoadersManagerHelper.getEffectsLoader(p.world).effects
         // A state with no configured effects changes nothing.
         if (!effects.containsKey(s)) return
-        (effects[s]!! as List<Effect>)
+        effects[s]!!
             .asSequence()
             // apply only when the player lacks the effect or has a weaker one
             .filter {

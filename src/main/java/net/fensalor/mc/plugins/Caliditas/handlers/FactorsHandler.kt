@@ -162,7 +162,7 @@ class FactorsHandler : Runnable {
         // instead of overshot.
         var step = temperatureDelta / stepDivisor
         // A zero step gets sign -1, but a zero delta then takes the minimum branch and returns 0.
-        val sgn: Double = if (step > 0) 1.0 else (-1).toDouble()
+        val sgn: Double = if (step > 0) 1.0 else -1.0
         if (abs(step) > maximumStep) {
             step = sgn * maximumStep
         } else if (abs(step) < minimumStep) {

@@ -7,10 +7,8 @@ import org.bukkit.Chunk
 import org.bukkit.Location
 import org.bukkit.Material
 import org.bukkit.World
-import org.bukkit.block.Block
 import org.bukkit.block.BlockState
 import org.bukkit.block.Furnace
-import org.bukkit.block.data.BlockData
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
 import org.bukkit.event.block.BlockBreakEvent
@@ -54,13 +52,11 @@ public class BurningFurnacesListener : Listener {
 
     @EventHandler(ignoreCancelled = true)
     fun onChunkLoaded(e: ChunkLoadEvent) {
-        val chunk = e.chunk
-        registerAllFurnacesInChunk(chunk)
+        registerAllFurnacesInChunk(e.chunk)
     }
 
     fun initWorlds() {
-        val worlds: MutableList<World> = Bukkit.getWorlds()
-        for (world in worlds) {
+        for (world in Bukkit.getWorlds()) {
             initWorld(world)
         }
     }
@@ -83,9 +79,7 @@ public class BurningFurnacesListener : Listener {
 
     @EventHandler
     fun onBlockDestroyed(e: BlockBreakEvent) {
-        val block: Block = e.block
-        val blockData: BlockData = block.blockData
-        if (blockData.material == Material.FURNACE) {
+        if (e.block.blockData.material == Material.FURNACE) {
             fakeBurning.remove(e.block.location)
             genericBurning.remove(e.block.location)
         }
@@ -93,9 +87,7 @@ public class BurningFurnacesListener : Listener {
 
     @EventHandler()
     fun onBlockCreated(e: BlockPlaceEvent) {
-        val block: Block = e.block
-        val blockData = block.blockData
-        if (blockData.material == Material.FURNACE) {
+        if (e.block.blockData.material == Material.FURNACE) {
             val state: BlockState = e.block.state
             if (state is Furnace) {
                 val inventory: FurnaceInventory = state.inventory
@@ -114,8 +106,7 @@ public class BurningFurnacesListener : Listener {
 
     @EventHandler
     fun onFurnaceSmeltEvent(e: FurnaceSmeltEvent) {
-        val block: Block = e.block
-        val furnace: BlockState = block.state
+        val furnace: BlockState = e.block.state
         if (furnace !is Furnace) return
         val burnTimeLeft: Short = furnace.burnTime
         val inventory: FurnaceInventory = furnace.inventory
@@ -126,8 +117,7 @@ public class BurningFurnacesListener : Listener {
 
     @EventHandler
     fun onFurnaceBurnEvent(e: FurnaceBurnEvent) {
-        val block: Block = e.block
-        val furnace: BlockState = block.state
+        val furnace: BlockState = e.block.state
         if (furnace !is Furnace) return
         val burnTimeLeft: Short = furnace.burnTime
         val inventory: FurnaceInventory = furnace.inventory
@@ -144,9 +134,7 @@ public class BurningFurnacesListener : Listener {
 
 
     private fun handle(inv: FurnaceInventory) {
-        val holder = inv.holder ?: return
-        // The holder is taken as a Furnace because a FurnaceInventory's holder is a furnace.
-        val furnace: Furnace = holder
+        val furnace: Furnace = inv.holder ?: return
         val world = inv.location!!.world ?: return
         val featureEnabled = isFeatureEnabled(world)
         // Only the first matching branch runs, so the fake-burning cases must stay ahead of the
@@ -217,11 +205,9 @@ public class BurningFurnacesListener : Listener {
             if (t.world?.uid == world.uid) {
                 genericBurning.remove(t)
                 it.remove()
-                val block: Block = t.block
-                val blockData = block.blockData
                 // The block may have been replaced since it was lit, so it is cast to Furnace only
                 // when it is still a furnace.
-                if (blockData.material == Material.FURNACE) {
+                if (t.block.blockData.material == Material.FURNACE) {
                     val furnace = t.block.state as Furnace
                     furnace.burnTime = 0
                     furnace.update()
@@ -234,9 +220,7 @@ public class BurningFurnacesListener : Listener {
         val it = fakeBurning.iterator()
         while (it.hasNext()) {
             val t = it.next()
-            val block: Block = t.block
-            val blockData = block.blockData
-            if (blockData.material == Material.FURNACE) {
+            if (t.block.blockData.material == Material.FURNACE) {
                 val furnace = t.block.state as Furnace
                 furnace.burnTime = 0
                 furnace.update()

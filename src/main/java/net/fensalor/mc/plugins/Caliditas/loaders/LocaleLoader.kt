@@ -97,11 +97,9 @@ class LocaleLoader : Loader {
       if (fileName.startsWith("locale_") && f.extension == "json") {
         // Strips the 7-character "locale_" prefix, so "locale_en_us.json" gives "en_us".
         val lang = fileName.substring(7)
-        hookLoad@do {
-          // The first file that fails to load aborts the whole load with false. The order of files
-          // from listFiles() is unspecified.
-          if (!loadLocale(lang, f)) return false else break@hookLoad
-        } while (false)
+        // The first file that fails to load aborts the whole load with false. The order of files
+        // from listFiles() is unspecified.
+        if (!loadLocale(lang, f)) return false
       }
 
     }
@@ -120,11 +118,9 @@ class LocaleLoader : Loader {
       } ?: return false
 
       for (entry in entries) {
-        hookConstName@do {
-          if (!locale.containsKey(entry.name)) locale[entry.name] = HashMap()
-          // A repeated name within the same language overwrites the earlier text.
-          locale[entry.name]!![lang] = entry.text
-        } while (false)
+        if (!locale.containsKey(entry.name)) locale[entry.name] = HashMap()
+        // A repeated name within the same language overwrites the earlier text.
+        locale[entry.name]!![lang] = entry.text
       }
 
       success = true

@@ -106,7 +106,7 @@ object Parser {
                 index.incrementAndGet()
                 expr
             }
-            ')', '&', '|', '!' -> {
+            ')', AND_SYMBOL, OR_SYMBOL, NEGATE_SYMBOL -> {
                 throw BooleanExpressionSyntaxError(
                     index.get() + 1, "( or variable name", expression[index.get()].toString(), expression
                 )

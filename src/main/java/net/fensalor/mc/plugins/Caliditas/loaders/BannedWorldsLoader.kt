@@ -32,13 +32,13 @@ class BannedWorldsLoader : Loader {
                 bannedWorlds.add(bw.worldName)
             success = true
         } catch ( e : JsonSyntaxException) {
-            pluginInstance.logger.severe("Unable to load " + bannedWorldsFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + bannedWorldsFile.path +
                     " file due to incorrect JSON syntax.")
         } catch ( e : JsonIOException) {
-            pluginInstance.logger.severe("Unable to load " + bannedWorldsFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + bannedWorldsFile.path +
                     " file due to incorrect JSON syntax.")
         } catch ( e: FileNotFoundException) {
-            pluginInstance.logger.info("File " + bannedWorldsFile.path + "" +
+            pluginInstance.logger.info("File " + bannedWorldsFile.path +
                     " does not exist.")
         }
         // True only when the whole file parsed; a missing file is logged as info and still returns

@@ -53,16 +53,16 @@ class BiomesDataLoader : Loader {
                         "Please remove it from biomes.json.")
             success = true
         } catch ( e : JsonSyntaxException) {
-            pluginInstance.logger.severe("Unable to load " + biomesFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + biomesFile.path +
                     " file due to incorrect JSON syntax.")
         } catch ( e : JsonIOException) {
-            pluginInstance.logger.severe("Unable to load " + biomesFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + biomesFile.path +
                     " file due to incorrect JSON syntax.")
         } catch ( e: FileNotFoundException) {
-            pluginInstance.logger.info("File " + biomesFile.path + "" +
+            pluginInstance.logger.info("File " + biomesFile.path +
                     " does not exist.")
         } catch ( e: IllegalArgumentException) {
-            pluginInstance.logger.severe("Unable to load " + biomesFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + biomesFile.path +
                     " file due to incorrect values.")
         }
         return success

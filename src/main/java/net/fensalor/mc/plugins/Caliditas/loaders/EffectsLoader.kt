@@ -36,16 +36,16 @@ class EffectsLoader : Loader {
             }
             success = true
         } catch ( e : JsonSyntaxException) {
-            pluginInstance.logger.severe("Unable to load " + effectsFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + effectsFile.path +
                 " file due to incorrect JSON syntax.")
         } catch ( e : JsonIOException) {
-            pluginInstance.logger.severe("Unable to load " + effectsFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + effectsFile.path +
                     " file due to incorrect JSON syntax.")
         } catch ( e: FileNotFoundException) {
-            pluginInstance.logger.info("File " + effectsFile.path + "" +
+            pluginInstance.logger.info("File " + effectsFile.path +
                 " does not exist.")
         } catch ( e: IllegalArgumentException) {
-            pluginInstance.logger.severe("Unable to load " + effectsFile.path + "" +
+            pluginInstance.logger.severe("Unable to load " + effectsFile.path +
                 " file due to incorrect values.")
         }
         return success

@@ -31,7 +31,7 @@ class FactorsLoader : Loader {
         val factorsFolder = File(dataFolder.path, "/factors/")
         // listFiles returns null when the folder is missing or not a directory.
         if (factorsFolder.listFiles() == null) {
-            pluginInstance.logger.info("Unable to load factors for " + dataFolder.name + "" +
+            pluginInstance.logger.info("Unable to load factors for " + dataFolder.name +
                     ". Folder does not exist.")
             return false
         }
@@ -42,8 +42,8 @@ class FactorsLoader : Loader {
             // Other files and subfolders are skipped with a warning and do not affect success.
             if (!factorConfig.isFile || factorConfig.extension != "factor") {
                 pluginInstance.logger.warning(
-                    "Found incorrect file \"" + factorConfig.name + "" +
-                            "\" inside \"" + factorsFolder.path + "" + "\" folder. This file will be skipped.")
+                    "Found incorrect file \"" + factorConfig.name +
+                            "\" inside \"" + factorsFolder.path + "\" folder. This file will be skipped.")
                 continue
             }
             try {
@@ -70,25 +70,25 @@ class FactorsLoader : Loader {
                 factors.add(factor)
                 loadedFactors++
             } catch ( e : IOException) {
-                pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
+                pluginInstance.logger.severe("Unable to load " + factorConfig.path +
                         " file due to unspecified IO exception.")
                 incorrectFactors++
                 success = false
                 break
             } catch ( e : JsonSyntaxException) {
-                pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
+                pluginInstance.logger.severe("Unable to load " + factorConfig.path +
                         " file due to incorrect exJSON syntax.")
                 incorrectFactors++
                 success = false
                 break
             } catch ( e : JsonIOException) {
-                pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
+                pluginInstance.logger.severe("Unable to load " + factorConfig.path +
                         " file due to incorrect exJSON syntax.")
                 incorrectFactors++
                 success = false
                 break
             } catch ( e : BooleanExpressionSyntaxError) {
-                pluginInstance.logger.severe("Unable to load " + factorConfig.path + "" +
+                pluginInstance.logger.severe("Unable to load " + factorConfig.path +
                         " file due to incorrect condition syntax." + e.message)
                 incorrectFactors++
                 success = false

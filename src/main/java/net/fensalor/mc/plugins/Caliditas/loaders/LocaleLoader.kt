@@ -73,8 +73,8 @@ class LocaleLoader : Loader {
     if (locale.containsKey(name)) {
       if (locale[name]!!.containsKey(lang)) {
         return MessageFormat.format(locale[name]!![lang] ?: "LOC_ERR", *args)
-      } else if (locale[name]!!.containsKey("en_us")) { // default locale
-        return MessageFormat.format(locale[name]!!["en_us"] ?: "LOC_ERR", *args)
+      } else if (locale[name]!!.containsKey(DEFAULT_LANG)) { // default locale
+        return MessageFormat.format(locale[name]!![DEFAULT_LANG] ?: "LOC_ERR", *args)
       }
     }
 

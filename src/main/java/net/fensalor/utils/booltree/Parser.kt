@@ -87,9 +87,7 @@ object Parser {
         val negate = parseNegation(index, expression)
         // Reached when the input ends after an operator or a run of '!', e.g. "a&" or "!!".
         if (index.get() > expression.length - 1) {
-            throw BooleanExpressionSyntaxError(
-                index.get() + 1, ")", if (index.get() > expression.length - 1) "end of expression" else expression[index.get()].toString(), expression
-            )
+            throw BooleanExpressionSyntaxError(index.get() + 1, ")", "end of expression", expression)
         }
         return when (expression[index.get()]) {
             '(' -> {

@@ -52,8 +52,7 @@ class PlayerDataLoader : Loader {
     if (!uniqueIdToPlayerData.containsKey(player.uniqueId)) {
 
       // Data that should be saved
-      val uniqueId : UUID = player.uniqueId
-      val pd = PlayerData(uniqueId,
+      val pd = PlayerData(player.uniqueId,
                           LoadersManagerHelper.getWorldConfigLoader(player.world).defaultTemperatureUnit,
                           player.location,
                           TemperatureBar(player))
